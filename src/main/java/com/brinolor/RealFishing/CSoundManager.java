@@ -45,6 +45,7 @@ class CSoundManager
 		AssetFileDescriptor afd = ClassGlobale.mngr.openFd(NFileName);
 		
 		int id = m_SoundPool.load(afd, 1);
+		afd.close();
 		
 		m_SoundPoolMap.put(m_NbSound, id);
 		m_VolumeMap.put(m_NbSound, volume);

@@ -20,6 +20,7 @@ class MyClass
 		{
 			InputStream is = ClassGlobale.mngr.open(filename);
 			Bitmap bitmap = BitmapFactory.decodeStream(is);
+			is.close();
 			// ARGB_8888 gives 4 bytes per pixel, so buff needs at least width*height*4 bytes. For
 			// example, 256x256 needs 262144.
 			Bitmap RgbBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, false);
